@@ -202,8 +202,7 @@ public class AreaVisualiser extends JPanel
         // A fresh Envelope is expanded, so the area's own envelope is not modified here.
         Envelope env = new Envelope();
 
-        Envelope geomEnv = area.getEnvelopeInternal();
-        env.expandToInclude(geomEnv);
+        env.expandToInclude(area.getEnvelopeInternal());
         
         return env;
     }

@@ -113,8 +113,7 @@ public class AreaVisualiser extends JPanel {
 	private Envelope getGeometryBounds() {
 		Envelope env = new Envelope();
 		// Copied into a fresh Envelope so the area's own envelope is never modified here.
-		Envelope geomEnv = area.getEnvelopeInternal();
-		env.expandToInclude(geomEnv);
+		env.expandToInclude(area.getEnvelopeInternal());
 		return env;
 	}
 	
