@@ -90,18 +90,18 @@ public class AreaVisualiser extends JPanel
 
         // ----------------------------------------------------------
         // OBSTACLES
-        LinkedList<Obstacle> objects = area.getObstacles();
-        for (Obstacle po : objects)
+        LinkedList<Obstacle> obstacles = area.getObstacles();
+        for (Obstacle obstacle : obstacles)
         {
-            Shape shapeObject = affineTransform.createTransformedShape(sw.toShape(po));
+            Shape shapeObject = affineTransform.createTransformedShape(sw.toShape(obstacle));
             
             g2d.setPaint(obstaclePaint);
             g2d.fill(shapeObject);
             g2d.draw(shapeObject);
             
-            System.err.println(po.getLabel() + "  " + po.getBoundary());
+            System.err.println(obstacle.getLabel() + "  " + obstacle.getBoundary());
             
-            System.err.println(po.getLabel() + "  " + shapeObject.getBounds2D().toString());
+            System.err.println(obstacle.getLabel() + "  " + shapeObject.getBounds2D().toString());
         }
         
         

@@ -65,9 +65,9 @@ public class AreaVisualiser extends JPanel {
         g2d.fill(shape);
         g2d.draw(shape);
         
-        LinkedList<Obstacle> objects = area.getObstacles();
-        for (Obstacle po : objects) {
-        	Shape shapeObject = sw.toShape(po);
+        LinkedList<Obstacle> obstacles = area.getObstacles();
+        for (Obstacle obstacle : obstacles) {
+        	Shape shapeObject = sw.toShape(obstacle);
         	g2d.setPaint(obstaclePaint);
         	g2d.fill(shapeObject);
         	g2d.draw(shapeObject);
